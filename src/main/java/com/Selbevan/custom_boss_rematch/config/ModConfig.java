@@ -1,0 +1,4 @@
+package com.Selbevan.custom_boss_rematch.config;
+
+public class ModConfig {
+}
