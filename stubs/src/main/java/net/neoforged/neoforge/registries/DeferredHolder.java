@@ -25,7 +25,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         return value;
     }
 
-    @SuppressWarnings("unchecked")
     void register(RegisterEvent event, Supplier<? extends T> supplier) {
         event.register(registryKey, id, () -> value = supplier.get());
     }
