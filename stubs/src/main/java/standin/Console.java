@@ -148,9 +148,10 @@ public class Console {
     }
 
     private Entity entity(String number) {
+        int id = Integer.parseInt(number);
         for (ServerLevel each : server.getAllLevels()) {
             for (Entity entity : each.getAllEntities()) {
-                if (entity.getId() == Integer.parseInt(number)) {
+                if (entity.getId() == id) {
                     return entity;
                 }
             }

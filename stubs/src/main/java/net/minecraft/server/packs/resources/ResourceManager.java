@@ -1,4 +1,4 @@
-// Stand-in for the game's class: the data files of the datapack folders, later packs first.
+// Stand-in for the game's class: the data files of the datapack folders; a later pack's file wins.
 package net.minecraft.server.packs.resources;
 
 import java.io.IOException;
