@@ -49,6 +49,7 @@ public class Console {
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
             console.run(line);
         }
+        console.server.stopServer();
     }
 
     public void run(String line) {

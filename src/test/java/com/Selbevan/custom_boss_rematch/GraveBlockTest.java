@@ -11,12 +11,14 @@ import com.Selbevan.custom_boss_rematch.block.entity.GraveBlockEntity;
 import com.Selbevan.custom_boss_rematch.data.BossData;
 import com.Selbevan.custom_boss_rematch.registry.ModBlocks;
 
+import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockState;
@@ -50,6 +52,21 @@ class GraveBlockTest {
         game.run("break 0 70 0");
         game.run("tick");
         assertTrue(game.overworld.getBlockState(SPAWN).isAir());
+    }
+
+    @Test
+    void aStoppedServersLevelIsNotKeptForItsGraves() throws Exception {
+        WeakReference<ServerLevel> overworld = stoppedWithGrave();
+        for (int i = 0; i < 10 && overworld.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(overworld.get());
+    }
+
+    private static WeakReference<ServerLevel> stoppedWithGrave() throws Exception {
+        Game game = gameWithGrave();
+        game.console.server.stopServer();
+        return new WeakReference<>(game.overworld);
     }
 
     @Test

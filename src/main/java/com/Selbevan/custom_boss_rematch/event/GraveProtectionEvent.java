@@ -15,9 +15,11 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.level.BlockEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 @EventBusSubscriber(
@@ -39,7 +41,8 @@ public class GraveProtectionEvent {
         backups.put(pos.immutable(), GraveBackup.from(state, grave));
     }
 
-    @SubscribeEvent
+    // Lowest priority, so a break that another handler cancels never reaches it.
+    @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         if (!(event.getLevel() instanceof ServerLevel level)) {
             return;
@@ -61,6 +64,13 @@ public class GraveProtectionEvent {
         for (ServerLevel level : server.getAllLevels()) {
             checkDestroyedGraves(level);
         }
+    }
+
+    // The levels of a stopped server are not used again, so nothing of them is kept.
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        BACKUPS.clear();
+        ALLOWED_REMOVALS.clear();
     }
 
     // Restores graves that vanished without an allowed removal

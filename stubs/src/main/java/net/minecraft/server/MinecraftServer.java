@@ -1,4 +1,4 @@
-// Stand-in for the game's server: three levels, datapacks loaded at start and on reload, and ticks.
+// Stand-in for the game's server: three levels, datapacks loaded at start and on reload, ticks, and its stop.
 package net.minecraft.server;
 
 import java.nio.file.Path;
@@ -12,6 +12,7 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
@@ -47,5 +48,9 @@ public class MinecraftServer {
     public void tickServer() {
         levels.values().forEach(Level::tickBlockEntities);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
+    }
+
+    public void stopServer() {
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent());
     }
 }
