@@ -89,14 +89,14 @@ public class GraveBlock extends BaseEntityBlock {
             return null;
         }
 
-        // createTickerHelper returns null when type is not the grave type, so the cast in the
-        // lambda only sees grave entities.
+        // createTickerHelper returns null when type is not the grave type, so the lambda
+        // only sees grave entities.
         return createTickerHelper(
                 type,
                 ModBlockEntities.GRAVE.get(),
                 (tickLevel, tickPos, tickState, blockEntity) -> {
                     if (tickLevel instanceof ServerLevel serverLevel) {
-                        GraveBlockEntity.tick(serverLevel, tickPos, tickState, (GraveBlockEntity) blockEntity);
+                        GraveBlockEntity.tick(serverLevel, tickPos, tickState, blockEntity);
                     }
                 }
         );
@@ -140,12 +140,12 @@ public class GraveBlock extends BaseEntityBlock {
             shape.forAllBoxes((minX, minY, minZ, maxX, maxY, maxZ) -> {
                 rotated[0] = Shapes.or(rotated[0],
                         Block.box(
-                                (int)Math.round((1 - maxZ) * 16),
-                                (int)Math.round(minY * 16),
-                                (int)Math.round(minX * 16),
-                                (int)Math.round((1 - minZ) * 16),
-                                (int)Math.round(maxY * 16),
-                                (int)Math.round(maxX * 16)
+                                Math.round((1 - maxZ) * 16),
+                                Math.round(minY * 16),
+                                Math.round(minX * 16),
+                                Math.round((1 - minZ) * 16),
+                                Math.round(maxY * 16),
+                                Math.round(maxX * 16)
                         ));
             });
             result[0] = rotated[0];

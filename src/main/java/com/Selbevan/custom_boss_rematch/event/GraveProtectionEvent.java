@@ -13,7 +13,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -32,7 +31,7 @@ public class GraveProtectionEvent {
 
     public static void registerGrave(ServerLevel level, BlockPos pos, BlockState state, GraveBlockEntity grave) {
         // Only grave states are backed up, and any other state is ignored.
-        if (!state.is((Block) ModBlocks.GRAVE_BLOCK.get())) {
+        if (!state.is(ModBlocks.GRAVE_BLOCK.get())) {
             return;
         }
 
@@ -49,7 +48,7 @@ public class GraveProtectionEvent {
         }
 
         BlockPos pos = event.getPos();
-        if (!event.getState().is((Block) ModBlocks.GRAVE_BLOCK.get())) {
+        if (!event.getState().is(ModBlocks.GRAVE_BLOCK.get())) {
             return;
         }
 
@@ -95,7 +94,7 @@ public class GraveProtectionEvent {
 
             BlockState currentState = level.getBlockState(pos);
 
-            if (currentState.is((Block) ModBlocks.GRAVE_BLOCK.get())) {
+            if (currentState.is(ModBlocks.GRAVE_BLOCK.get())) {
                 continue;
             }
 
