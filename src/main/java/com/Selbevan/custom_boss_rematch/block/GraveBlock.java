@@ -178,8 +178,7 @@ public class GraveBlock extends BaseEntityBlock {
             return ItemInteractionResult.SUCCESS;
         }
 
-        BlockEntity blockEntity = level.getBlockEntity(pos);
-        if (!(blockEntity instanceof GraveBlockEntity grave)) {
+        if (!(level.getBlockEntity(pos) instanceof GraveBlockEntity grave)) {
             return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
         }
 

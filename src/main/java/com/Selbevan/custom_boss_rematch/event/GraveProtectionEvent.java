@@ -11,7 +11,6 @@ import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.EventPriority;
@@ -47,20 +46,18 @@ public class GraveProtectionEvent {
             return;
         }
 
-        BlockPos pos = event.getPos();
         if (!event.getState().is(ModBlocks.GRAVE_BLOCK.get())) {
             return;
         }
 
         // A grave broken through the break event is marked allowed, so the tick check drops its
         // backup instead of restoring it.
-        allowRemoval(level, pos);
+        allowRemoval(level, event.getPos());
     }
 
     @SubscribeEvent
     public static void onServerTick(ServerTickEvent.Post event) {
-        MinecraftServer server = event.getServer();
-        for (ServerLevel level : server.getAllLevels()) {
+        for (ServerLevel level : event.getServer().getAllLevels()) {
             checkDestroyedGraves(level);
         }
     }

@@ -139,10 +139,8 @@ public class GraveBlockEntity extends BlockEntity {
             return false;
         }
 
-        ResourceLocation entityId = bossData.getEntityType();
-
         EntityType<?> entityType = BuiltInRegistries.ENTITY_TYPE
-                .getOptional(entityId)
+                .getOptional(bossData.getEntityType())
                 .orElse(null);
 
         if (entityType == null) {
@@ -166,8 +164,7 @@ public class GraveBlockEntity extends BlockEntity {
 
         // The grave is removed only once the entity has been added. On false the grave stays and
         // the caller keeps the item.
-        boolean spawned = level.addFreshEntity(entity);
-        if (!spawned) {
+        if (!level.addFreshEntity(entity)) {
             return false;
         }
 
@@ -226,11 +223,8 @@ public class GraveBlockEntity extends BlockEntity {
         if (tag.contains("BossData", 10)) {
             CompoundTag bossTag = tag.getCompound("BossData");
 
-            String entityString = bossTag.getString("Entity");
-            String reviveItemString = bossTag.getString("ReviveItem");
-
-            ResourceLocation entity = ResourceLocation.tryParse(entityString);
-            ResourceLocation reviveItem = ResourceLocation.tryParse(reviveItemString);
+            ResourceLocation entity = ResourceLocation.tryParse(bossTag.getString("Entity"));
+            ResourceLocation reviveItem = ResourceLocation.tryParse(bossTag.getString("ReviveItem"));
 
             // If either id fails to parse, bossData is not assigned and keeps its previous value.
             if (entity != null && reviveItem != null) {
