@@ -11,11 +11,13 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -89,9 +91,9 @@ public class BossDeathEvent {
                     .defaultBlockState()
                     .setValue(GraveBlock.FACING, facing);
 
-            // Flag 3 updates neighbours and notifies clients. If the block could not be set, no
-            // block entity is configured.
-            if (!graveLevel.setBlock(gravePos, graveState, 3)) {
+            // UPDATE_ALL updates neighbours and notifies clients. If the block could not be set,
+            // no block entity is configured.
+            if (!graveLevel.setBlock(gravePos, graveState, Block.UPDATE_ALL)) {
                 return;
             }
 
@@ -112,14 +114,13 @@ public class BossDeathEvent {
     }
 
     /**
-     * Returns null when either tag is missing or has the wrong NBT type (4 is long, 8 is string),
-     * when the id is malformed, or when that dimension is not loaded. The caller then uses the
-     * death spot.
+     * Returns null when either tag is missing or has the wrong NBT type, when the id is malformed,
+     * or when that dimension is not loaded. The caller then uses the death spot.
      */
     private static InitialSpawnLocation getInitialSpawnLocation(LivingEntity entity, ServerLevel currentLevel) {
         CompoundTag persistentData = entity.getPersistentData();
-        if (!persistentData.contains(BossSpawnTrackingEvent.INITIAL_SPAWN_POS_TAG, 4)
-                || !persistentData.contains(BossSpawnTrackingEvent.INITIAL_SPAWN_DIMENSION_TAG, 8)) {
+        if (!persistentData.contains(BossSpawnTrackingEvent.INITIAL_SPAWN_POS_TAG, Tag.TAG_LONG)
+                || !persistentData.contains(BossSpawnTrackingEvent.INITIAL_SPAWN_DIMENSION_TAG, Tag.TAG_STRING)) {
             return null;
         }
 

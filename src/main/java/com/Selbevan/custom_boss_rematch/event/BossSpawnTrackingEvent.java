@@ -6,6 +6,7 @@ import com.Selbevan.custom_boss_rematch.data.BossDataManager;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -57,8 +58,8 @@ public final class BossSpawnTrackingEvent {
         CompoundTag persistentData = entity.getPersistentData();
 
         // Keep the first recorded spawn location
-        if (persistentData.contains(INITIAL_SPAWN_POS_TAG, 4)
-                && persistentData.contains(INITIAL_SPAWN_DIMENSION_TAG, 8)) {
+        if (persistentData.contains(INITIAL_SPAWN_POS_TAG, Tag.TAG_LONG)
+                && persistentData.contains(INITIAL_SPAWN_DIMENSION_TAG, Tag.TAG_STRING)) {
             return;
         }
 

@@ -12,6 +12,7 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -113,7 +114,7 @@ public class GraveProtectionEvent {
     }
 
     private static void restoreGrave(ServerLevel level, BlockPos pos, GraveBackup backup) {
-        level.setBlock(pos, backup.state, 3);
+        level.setBlock(pos, backup.state, Block.UPDATE_ALL);
 
         if (level.getBlockEntity(pos) instanceof GraveBlockEntity grave) {
             grave.setBossData(backup.bossData);

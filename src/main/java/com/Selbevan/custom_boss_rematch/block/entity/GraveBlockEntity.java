@@ -10,6 +10,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -219,8 +220,8 @@ public class GraveBlockEntity extends BlockEntity {
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
 
-        // 10 is the NBT compound tag type. Any other tag type stored under BossData is ignored.
-        if (tag.contains("BossData", 10)) {
+        // Any other tag type stored under BossData is ignored.
+        if (tag.contains("BossData", Tag.TAG_COMPOUND)) {
             CompoundTag bossTag = tag.getCompound("BossData");
 
             ResourceLocation entity = ResourceLocation.tryParse(bossTag.getString("Entity"));
